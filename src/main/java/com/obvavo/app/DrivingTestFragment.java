@@ -171,6 +171,13 @@ public class DrivingTestFragment extends Fragment {
 
             myCountDownTimer.cancel();
 
+            // Records the answer on the last page. After a timeout the level is already past it,
+            // and onFinish has recorded it.
+            Fragment fragment = mFragmentManager.findFragmentById(R.id.allfragmentView);
+            if (mStackLevel < NUM_PAGES && fragment instanceof ScreenSlidePageFragment) {
+                ((ScreenSlidePageFragment) fragment).setResult();
+            }
+
             butNext.setText((mStackLevel >= (NUM_PAGES - 1)) ? (getResources().getString(R.string.action_finish)) : (getResources().getString(R.string.action_next)));
             butPrevious.setEnabled(mStackLevel > 1);
 
