@@ -33,6 +33,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_main);
+        // The manifest's label is not localised by attachBaseContext; this title is.
+        setTitle(R.string.app_name);
         // The traffic signs screen comes first: it loads the questions the driving test uses.
         if (savedInstanceState == null) {
             showFragment(new TrafficSignsFragment(), TrafficSignsFragment.TAG);

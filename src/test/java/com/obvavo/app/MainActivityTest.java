@@ -1,22 +1,21 @@
 package com.obvavo.app;
 
+import static com.obvavo.app.TestSupport.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obvavo.app.preferences.PrefEntity;
-import com.obvavo.app.preferences.Preferences;
+import com.obvavo.app.utils.MyToast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -30,14 +29,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void withLoginShowsTrafficSigns() throws Exception {
-        Preferences.setPreference(RuntimeEnvironment.getApplication(), PrefEntity.IS_LOGIN, true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = activity.findViewById(R.id.listview);
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+    public void withLoginShowsTrafficSignsAndTheMenuOpensEachScreen() throws Exception {
+        MainActivity activity = TestSupport.startLoggedIn();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TrafficSignsFragment);
+        assertEquals(6, ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount());
+
+        int[] items = {R.id.action_driving_test, R.id.action_settings, R.id.action_buy, R.id.action_traffic_signs};
+        String[] tags = {DrivingTestFragment.TAG, SettingsFragment.TAG, InAppPurchaseFragment.TAG, TrafficSignsFragment.TAG};
+        for (int i = 0; i < items.length; i++) {
+            TestSupport.open(activity, items[i]);
+            assertEquals(tags[i], activity.getSupportFragmentManager().findFragmentById(R.id.container).getTag());
         }
-        assertEquals(6, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void myToastShowsTheMessage() {
+        MyToast.show(app(), "Saved", true);
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+        assertEquals("Saved", text.getText().toString());
     }
 }

@@ -1,0 +1,100 @@
+package com.obvavo.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.gc.materialdesign.views.ButtonRectangle;
+import com.obvavo.app.DrivingTestFragment.ScreenSlidePageFragment;
+import com.obvavo.app.model.QuestionEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrivingTestFragmentTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void startTheTest() throws Exception {
+        activity = TestSupport.startLoggedIn();
+        TestSupport.open(activity, R.id.action_driving_test);
+        activity.findViewById(R.id.StartQuizButton).performClick();
+        TestSupport.idle();
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.allfragmentView);
+    }
+
+    /** Checks the right option of the page shown, or a wrong one. */
+    private void answer(boolean right) {
+        ScreenSlidePageFragment page = (ScreenSlidePageFragment) shown();
+        QuestionEntity question = Consts.mAllQuestionDataEntitiesForQueAnswer.get(page.getPageNumber());
+        int rightOption = Integer.parseInt(question.answerText) - 1;
+        int option = right ? rightOption : (rightOption + 1) % 3;
+        int[] boxes = {R.id.question1CheckBox, R.id.question2CheckBox, R.id.question3CheckBox};
+        ((CheckBox) page.getView().findViewById(boxes[option])).setChecked(true);
+    }
+
+    private void click(int buttonId) {
+        activity.findViewById(buttonId).performClick();
+        TestSupport.idle();
+    }
+
+    @Test
+    public void fifteenAnswersThenFinishShowsTheScoreAndTheEndButtonRestarts() {
+        for (int page = 1; page <= 15; page++) {
+            assertEquals(page - 1, ((ScreenSlidePageFragment) shown()).getPageNumber());
+            answer(page % 4 != 0);
+            click(R.id.NextButton);
+        }
+        TextView score = activity.findViewById(R.id.endQuizTextView);
+        assertEquals(activity.getString(R.string.End_Game_fragment) + " 12 / 15", score.getText().toString());
+
+        click(R.id.EndQuizButton);
+        assertTrue(shown() instanceof StartQuizFragment);
+    }
+
+    @Test
+    public void aTimeoutRecordsThePageAndMovesOn() {
+        answer(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals(1, ((ScreenSlidePageFragment) shown()).getPageNumber());
+        assertEquals(1, DrivingTestFragment.rightAnswerArrayList.size());
+
+        for (int page = 2; page < 15; page++) {
+            click(R.id.NextButton);
+        }
+        assertEquals(activity.getString(R.string.action_finish),
+                ((ButtonRectangle) activity.findViewById(R.id.NextButton)).getText());
+        answer(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        TextView score = activity.findViewById(R.id.endQuizTextView);
+        assertEquals(activity.getString(R.string.End_Game_fragment) + " 2 / 15", score.getText().toString());
+    }
+
+    @Test
+    public void previousGoesBackToTheAnsweredPage() {
+        answer(true);
+        click(R.id.NextButton);
+        click(R.id.PreviousButton);
+
+        ScreenSlidePageFragment page = (ScreenSlidePageFragment) shown();
+        assertEquals(0, page.getPageNumber());
+        CheckBox[] boxes = {page.getView().findViewById(R.id.question1CheckBox),
+                page.getView().findViewById(R.id.question2CheckBox), page.getView().findViewById(R.id.question3CheckBox)};
+        int rightOption = Integer.parseInt(Consts.mAllQuestionDataEntitiesForQueAnswer.get(0).answerText) - 1;
+        assertTrue(boxes[rightOption].isChecked());
+    }
+}
