@@ -171,10 +171,10 @@ public class DrivingTestFragment extends Fragment {
 
             myCountDownTimer.cancel();
 
-            // Records the answer on the last page. After a timeout the level is already past it,
-            // and onFinish has recorded it.
+            // Records the answer on the last page. After a timeout onFinish has recorded it
+            // already, and setResult counts a page once.
             Fragment fragment = mFragmentManager.findFragmentById(R.id.allfragmentView);
-            if (mStackLevel < NUM_PAGES && fragment instanceof ScreenSlidePageFragment) {
+            if (fragment instanceof ScreenSlidePageFragment) {
                 ((ScreenSlidePageFragment) fragment).setResult();
             }
 
@@ -277,6 +277,13 @@ public class DrivingTestFragment extends Fragment {
 
             CommonUtils.setUniversalFont(timerTextView, getActivity());
 
+            // A page left again after Previous is recorded anew: its earlier right answer is taken
+            // back first, so it counts once.
+            String rightOptionText = mQuestionEntity.mOptionList.get(Integer.parseInt(mQuestionEntity.answerText.trim()) - 1).optionText.trim();
+            if (rightAnswerHashMap.containsKey(mPageNumber) && rightOptionText.equals(rightAnswerHashMap.get(mPageNumber).trim())) {
+                rightAnswerArrayList.remove(mQuestionEntity.questionText);
+            }
+
             if (question1CheckBox.isChecked() || question2CheckBox.isChecked() || question3CheckBox.isChecked()) {
 
 
@@ -289,7 +296,7 @@ public class DrivingTestFragment extends Fragment {
                 else if (question3CheckBox.isChecked())
                     answertext = question3CheckBox.getTag().toString();
 
-                if (mQuestionEntity.mOptionList.get(Integer.parseInt(mQuestionEntity.answerText.trim()) - 1).optionText.trim().equals(answertext.trim())) {
+                if (rightOptionText.equals(answertext.trim())) {
                     rightAnswerArrayList.add(mQuestionEntity.questionText);
                     rightAnswerHashMap.put(mPageNumber, answertext);
                 } else {

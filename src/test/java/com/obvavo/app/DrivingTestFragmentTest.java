@@ -85,7 +85,7 @@ public class DrivingTestFragmentTest {
     }
 
     @Test
-    public void previousGoesBackToTheAnsweredPage() {
+    public void previousGoesBackToTheAnsweredPageWhichThenCountsOnce() {
         answer(true);
         click(R.id.NextButton);
         click(R.id.PreviousButton);
@@ -96,5 +96,8 @@ public class DrivingTestFragmentTest {
                 page.getView().findViewById(R.id.question2CheckBox), page.getView().findViewById(R.id.question3CheckBox)};
         int rightOption = Integer.parseInt(Consts.mAllQuestionDataEntitiesForQueAnswer.get(0).answerText) - 1;
         assertTrue(boxes[rightOption].isChecked());
+
+        click(R.id.NextButton);
+        assertEquals(1, DrivingTestFragment.rightAnswerArrayList.size());
     }
 }
