@@ -41,6 +41,7 @@ public class SettingsFragmentTest {
 
         assertEquals("gu", LocaleHelper.getLanguage(app()));
         assertNull(Consts.mAllQuestionDataEntities);
+        assertNull(Consts.mAllQuestionDataEntitiesForQueAnswer);
         assertTrue(activity.isFinishing());
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
