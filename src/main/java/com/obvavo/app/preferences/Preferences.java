@@ -8,9 +8,9 @@ import android.content.SharedPreferences;
  */
 public class Preferences {
 
-    static final String PREF_FILE = "obvavo_preferences";
+    private static final String PREF_FILE = "obvavo_preferences";
 
-    static SharedPreferences get(Context context) {
+    private static SharedPreferences get(Context context) {
         return context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
     }
 
