@@ -184,6 +184,8 @@ public class DrivingTestFragment extends Fragment {
 
             Fragment mFragment = new EndQuizFragment(DrivingTestFragment.this);
             mFragmentManager = getActivity().getSupportFragmentManager();
+            // The question pages leave the back stack, so Back never brings them back.
+            mFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             mFragmentTransaction = mFragmentManager.beginTransaction();
             mFragmentTransaction.replace(R.id.allfragmentView, mFragment, EndQuizFragment.TAG).commit();
             butNext.setVisibility(View.INVISIBLE);
@@ -489,6 +491,15 @@ public class DrivingTestFragment extends Fragment {
         super.onPause();
         // Stops the timer so it cannot advance pages while the fragment is paused.
         myCountDownTimer.cancel();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A question still shown, its nav buttons visible, gets its full time again.
+        if (butNext != null && butNext.getVisibility() == View.VISIBLE) {
+            myCountDownTimer.start();
+        }
     }
 
 

@@ -26,6 +26,10 @@ public class StartQuizFragment extends Fragment {
 		parentFragment = ParentFragment;
 	}
 
+	public StartQuizFragment() {
+		// Required empty public constructor, used when the framework recreates the fragment
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			final Bundle savedInstanceState) {

@@ -191,17 +191,15 @@ public class TrafficSignsFragment extends Fragment {
 
 						}
 
-					} catch (Exception e) {
-						e.printStackTrace();
-					} finally {
-						// Runs even when reading or parsing throws. The caches then hold whatever
-						// was parsed so far, possibly nothing, and because they are no longer null
-						// the load is not retried. The quiz list is a separate copy, so
+						// Set only once the whole file is read: after a failure the caches stay
+						// null and the load is tried again. The quiz list is a separate copy, so
 						// StartQuizFragment's shuffle does not reorder the full list.
 						Consts.mAllQuestionDataEntities = new ArrayList<QuestionEntity>(
 								list);
 						Consts.mAllQuestionDataEntitiesForQueAnswer = new ArrayList<QuestionEntity>(
 								list);
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 
 					return null;

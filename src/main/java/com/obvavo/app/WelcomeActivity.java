@@ -329,7 +329,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
 
 
     protected void onPlusClientBlockingUI(boolean show) {
-        if (progressDialog == null) {
+        if (show && progressDialog == null) {
             progressDialog = new Dialog(this, R.style.TransparentProgressDialog);
             // To hide the title of the dialog
             progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -337,7 +337,7 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
-        } else if (!show) {
+        } else if (!show && progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 progressDialog = null;

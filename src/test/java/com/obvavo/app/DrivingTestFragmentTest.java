@@ -64,6 +64,23 @@ public class DrivingTestFragmentTest {
 
         click(R.id.EndQuizButton);
         assertTrue(shown() instanceof StartQuizFragment);
+        // Back on the restarted test brings back none of the old pages.
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void theEndAndStartScreensOutliveTheActivityBeingRecreated() {
+        for (int page = 1; page <= 15; page++) {
+            click(R.id.NextButton);
+        }
+        activity = TestSupport.controller.recreate().get();
+        TestSupport.idle();
+        assertTrue(shown() instanceof StartQuizFragment);
+
+        activity = TestSupport.controller.recreate().get();
+        TestSupport.idle();
+        click(R.id.StartQuizButton);
+        assertEquals(0, ((ScreenSlidePageFragment) shown()).getPageNumber());
     }
 
     @Test
@@ -99,5 +116,11 @@ public class DrivingTestFragmentTest {
 
         click(R.id.NextButton);
         assertEquals(1, DrivingTestFragment.rightAnswerArrayList.size());
+
+        // Changed to a wrong answer, the page no longer counts.
+        click(R.id.PreviousButton);
+        answer(false);
+        click(R.id.NextButton);
+        assertEquals(0, DrivingTestFragment.rightAnswerArrayList.size());
     }
 }

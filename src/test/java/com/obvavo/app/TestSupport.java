@@ -13,9 +13,13 @@ import com.obvavo.app.preferences.Preferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app as a user who is logged in, and runs what it posts. */
 final class TestSupport {
+
+    /** The controller of the last activity that start built, to recreate it. */
+    static ActivityController<MainActivity> controller;
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -30,13 +34,18 @@ final class TestSupport {
     }
 
     static MainActivity start(Intent intent) throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = controller.get();
+        waitForList(activity);
+        return activity;
+    }
+
+    static void waitForList(MainActivity activity) throws InterruptedException {
         ListView list = activity.findViewById(R.id.listview);
         for (int i = 0; i < 250 && list.getAdapter() == null; i++) {
             Thread.sleep(20);
             idle();
         }
-        return activity;
     }
 
     static void open(MainActivity activity, int menuItemId) {

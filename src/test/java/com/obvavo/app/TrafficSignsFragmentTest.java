@@ -9,9 +9,17 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obvavo.app.preferences.PrefEntity;
+import com.obvavo.app.preferences.Preferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrafficSignsFragmentTest {
@@ -42,5 +50,23 @@ public class TrafficSignsFragmentTest {
 
         TestSupport.open(activity, R.id.action_traffic_signs);
         assertEquals(5, ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aLoadCutShortByLeavingTheScreenIsDoneAgainOnReturn() throws Exception {
+        Preferences.setPreference(TestSupport.app(), PrefEntity.IS_LOGIN, true);
+        Consts.mAllQuestionDataEntities = null;
+        List<Runnable> loads = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.open(activity, R.id.action_driving_test);
+        ShadowPausedAsyncTask.reset();
+        // The load runs only once its screen has gone, and fails.
+        loads.get(0).run();
+        TestSupport.idle();
+
+        TestSupport.open(activity, R.id.action_traffic_signs);
+        TestSupport.waitForList(activity);
+        assertEquals(6, ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount());
     }
 }

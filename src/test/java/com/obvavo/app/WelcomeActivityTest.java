@@ -3,6 +3,7 @@ package com.obvavo.app;
 import static com.obvavo.app.TestSupport.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +83,17 @@ public class WelcomeActivityTest {
         TestSupport.goOffline();
         activity.findViewById(R.id.btn_gplus_sign).performClick();
         assertEquals(activity.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void blockingDialogShowsOnlyWhenAskedAndHides() {
+        activity.onPlusClientBlockingUI(false);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        activity.onPlusClientBlockingUI(true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        activity.onPlusClientBlockingUI(false);
+        assertFalse(dialog.isShowing());
     }
 }
