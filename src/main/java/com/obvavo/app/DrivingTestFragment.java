@@ -119,6 +119,8 @@ public class DrivingTestFragment extends Fragment {
         //this is for start fragment
         StartQuizFragment mFragment = new StartQuizFragment(DrivingTestFragment.this);
         mFragmentManager = getActivity().getSupportFragmentManager();
+        // Pages restored with a recreated activity leave the back stack.
+        mFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         mFragmentTransaction = mFragmentManager.beginTransaction();
         // The start screen is not added to the back stack. The nav buttons stay hidden until
         // startButtonPressed.

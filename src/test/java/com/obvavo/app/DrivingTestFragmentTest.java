@@ -69,18 +69,21 @@ public class DrivingTestFragmentTest {
     }
 
     @Test
-    public void theEndAndStartScreensOutliveTheActivityBeingRecreated() {
-        for (int page = 1; page <= 15; page++) {
-            click(R.id.NextButton);
-        }
+    public void aRecreatedOrLeftTestLeavesNoPagesBehind() {
+        click(R.id.NextButton);
+        click(R.id.NextButton);
         activity = TestSupport.controller.recreate().get();
         TestSupport.idle();
         assertTrue(shown() instanceof StartQuizFragment);
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 
+        // Recreated on the start screen, then left midway from the menu.
         activity = TestSupport.controller.recreate().get();
         TestSupport.idle();
         click(R.id.StartQuizButton);
-        assertEquals(0, ((ScreenSlidePageFragment) shown()).getPageNumber());
+        click(R.id.NextButton);
+        TestSupport.open(activity, R.id.action_traffic_signs);
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
