@@ -24,6 +24,11 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // A new process holds no questions: it starts again from the traffic signs, which load
+        // them, rather than restore a screen that needs them.
+        if (Consts.mAllQuestionDataEntities == null) {
+            savedInstanceState = null;
+        }
         super.onCreate(savedInstanceState);
         mActivity = this;
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gc.materialdesign.views.ButtonRectangle;
@@ -84,6 +85,17 @@ public class DrivingTestFragmentTest {
         click(R.id.NextButton);
         TestSupport.open(activity, R.id.action_traffic_signs);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void aProcessRestartedMidTestLoadsTheQuestionsAgain() throws Exception {
+        click(R.id.NextButton);
+        // A new process holds no questions.
+        Consts.mAllQuestionDataEntities = null;
+        Consts.mAllQuestionDataEntitiesForQueAnswer = null;
+        activity = TestSupport.controller.recreate().get();
+        TestSupport.waitForList(activity);
+        assertEquals(6, ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount());
     }
 
     @Test
