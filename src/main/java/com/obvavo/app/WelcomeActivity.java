@@ -27,7 +27,7 @@ import com.obvavo.app.utils.CommonUtils;
 import com.obvavo.app.utils.LocaleHelper;
 import com.gc.materialdesign.views.ButtonFlat;
 import com.gc.materialdesign.views.ButtonRectangle;
-import com.viewpagerindictor.PageIndicator;
+import com.viewpagerindicator.PageIndicator;
 
 import materialnavigationdrawer.util.Utils;
 
