@@ -46,11 +46,11 @@ public class EndQuizFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         TextView textView = (TextView) getView().findViewById(R.id.endQuizTextView);
-        String _obj_str = getString(R.string.End_Game_fragment);
+        String scoreText = getString(R.string.End_Game_fragment);
         // The score is the number of correct answers out of a fixed 15, the question pages before
         // NUM_PAGES.
-        _obj_str += " " + ((DrivingTestFragment) parentFragment).rightAnswerArrayList.size() + " / 15";
-        textView.setText(_obj_str);
+        scoreText += " " + ((DrivingTestFragment) parentFragment).rightAnswerArrayList.size() + " / 15";
+        textView.setText(scoreText);
 
 
         mEndQuizButton = (ButtonRectangle) getView().findViewById(R.id.EndQuizButton);

@@ -277,13 +277,13 @@ public class WelcomeActivity extends AppCompatActivity implements View.OnClickLi
             View itemView = inflater.inflate(R.layout.row_tutorial_screen, container, false);
             ImageView ivTutorialScreen = (ImageView) itemView.findViewById(R.id.iv_tutorial_screen);
             TextView tvTutorialScreenTitle = (TextView) itemView.findViewById(R.id.tv_tutorial_screen_title);
-            TextView tvTutorialCcreenDescription = (TextView) itemView.findViewById(R.id.tv_tutorial_screen_description);
+            TextView tvTutorialScreenDescription = (TextView) itemView.findViewById(R.id.tv_tutorial_screen_description);
 
             // The page index from the arguments picks the same slot in all three arrays. Page 0
             // shows welcome_screen_0 with the first title and description.
             ivTutorialScreen.setBackgroundResource(tourImagesArray[getArguments().getInt(ARG_SECTION_NUMBER)]);
             tvTutorialScreenTitle.setText(tourTitlesArray[getArguments().getInt(ARG_SECTION_NUMBER)]);
-            tvTutorialCcreenDescription.setText(tourDescriptionArray[getArguments().getInt(ARG_SECTION_NUMBER)]);
+            tvTutorialScreenDescription.setText(tourDescriptionArray[getArguments().getInt(ARG_SECTION_NUMBER)]);
             return itemView;
         }
     }
