@@ -92,8 +92,7 @@ public class DrivingTestFragment extends Fragment {
         butPrevious = (ButtonRectangle) mView.findViewById(R.id.PreviousButton);
 
         // Label for level 15 and above is the finish text; below that it is the next text.
-        String mRes = (mStackLevel >= (NUM_PAGES - 1)) ? (getResources().getString(R.string.action_finish)) : (getResources().getString(R.string.action_next));
-        butNext.setText(mRes);
+        butNext.setText((mStackLevel >= (NUM_PAGES - 1)) ? (getResources().getString(R.string.action_finish)) : (getResources().getString(R.string.action_next)));
         butPrevious.setEnabled(mStackLevel > 1);
 
 
@@ -161,7 +160,7 @@ public class DrivingTestFragment extends Fragment {
             if (null != fragment && fragment instanceof ScreenSlidePageFragment) {
 
                 NumberFormat f = new DecimalFormat("00");
-                ((ScreenSlidePageFragment) fragment).timerTextView.setText("00:" + f.format((0)));
+                ((ScreenSlidePageFragment) fragment).timerTextView.setText("00:" + f.format(0));
                 ((ScreenSlidePageFragment) fragment).setResult();
             }
             addFragmentToStack();
@@ -216,8 +215,7 @@ public class DrivingTestFragment extends Fragment {
     public void endQuizButton() {
         mStackLevel = 1;
 
-        String mRes = (mStackLevel >= (NUM_PAGES - 1)) ? (getResources().getString(R.string.action_finish)) : (getResources().getString(R.string.action_next));
-        butNext.setText(mRes);
+        butNext.setText((mStackLevel >= (NUM_PAGES - 1)) ? (getResources().getString(R.string.action_finish)) : (getResources().getString(R.string.action_next)));
         butPrevious.setEnabled(mStackLevel > 1);
 
         rightAnswerArrayList = new ArrayList<String>();
@@ -523,7 +521,7 @@ public class DrivingTestFragment extends Fragment {
 
             mFragmentManager = getActivity().getSupportFragmentManager();
             mFragmentTransaction = mFragmentManager.beginTransaction();
-            mFragmentTransaction.replace(R.id.allfragmentView, mScreenSlidePageFragment, ("" + mStackLevel)).commit();
+            mFragmentTransaction.replace(R.id.allfragmentView, mScreenSlidePageFragment, "" + mStackLevel).commit();
             myCountDownTimer.start();
             isNextTimer = true;
         } else {
@@ -545,8 +543,8 @@ public class DrivingTestFragment extends Fragment {
         mFragmentTransaction.setCustomAnimations(R.anim.accordion_right_in, R.anim.accordion_left_out,
                 R.anim.accordion_left_in, R.anim.accordion_right_out);
 
-        mFragmentTransaction.replace(R.id.allfragmentView, mScreenSlidePageFragment, ("" + mStackLevel));
-        mFragmentTransaction.addToBackStack(("" + mStackLevel));
+        mFragmentTransaction.replace(R.id.allfragmentView, mScreenSlidePageFragment, "" + mStackLevel);
+        mFragmentTransaction.addToBackStack("" + mStackLevel);
 
         mFragmentTransaction.commit();
     }
@@ -573,8 +571,8 @@ public class DrivingTestFragment extends Fragment {
                 // For example, 12000 ms left shows "00:12" and progress 75. Ticks can arrive a
                 // little early: 11980 ms shows "00:11".
                 NumberFormat f = new DecimalFormat("00");
-                ((ScreenSlidePageFragment) fragment).timerTextView.setText("00:" + f.format((millisUntilFinished / 1000)));
-                ((ScreenSlidePageFragment) fragment).progressbar.setProgress((int) (100.0 * ((double) millisUntilFinished / (double) 16000)));
+                ((ScreenSlidePageFragment) fragment).timerTextView.setText("00:" + f.format(millisUntilFinished / 1000));
+                ((ScreenSlidePageFragment) fragment).progressbar.setProgress((int) (100.0 * ((double) millisUntilFinished / 16000)));
             }
         }
 
@@ -590,7 +588,7 @@ public class DrivingTestFragment extends Fragment {
             Fragment fragment = mFragmentManager.findFragmentById(R.id.allfragmentView);
             if (null != fragment && fragment instanceof ScreenSlidePageFragment) {
                 NumberFormat f = new DecimalFormat("00");
-                ((ScreenSlidePageFragment) fragment).timerTextView.setText("00:" + f.format((0)));
+                ((ScreenSlidePageFragment) fragment).timerTextView.setText("00:" + f.format(0));
                 ((ScreenSlidePageFragment) fragment).progressbar.setProgress(100);
 
                 ((ScreenSlidePageFragment) fragment).setResult();

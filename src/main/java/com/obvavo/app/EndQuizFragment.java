@@ -68,8 +68,7 @@ public class EndQuizFragment extends Fragment {
         if (!isProductBuy) {
 
             AdView mAdView = (AdView) getView().findViewById(R.id.adView);
-            AdRequest adRequest;
-            adRequest = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         } else {
             AdView mAdView = (AdView) getView().findViewById(R.id.adView);
