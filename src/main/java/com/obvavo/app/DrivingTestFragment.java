@@ -51,7 +51,7 @@ public class DrivingTestFragment extends Fragment {
      * Maps the 1-based page number to the chosen option text, or "" when nothing was chosen. Pages
      * restore their selection from this map.
      */
-    public static LinkedHashMap<Integer, String> rightAnswerHashMap = new LinkedHashMap<Integer, String>();
+    public static LinkedHashMap<Integer, String> chosenAnswerHashMap = new LinkedHashMap<Integer, String>();
     /**
      * The current 1-based question page. It is saved under "level" and used as the fragment tag
      * and back stack name.
@@ -113,7 +113,7 @@ public class DrivingTestFragment extends Fragment {
 
         // Every new view starts with no recorded answers.
         rightAnswerArrayList = new ArrayList<String>();
-        rightAnswerHashMap = new LinkedHashMap<Integer, String>();
+        chosenAnswerHashMap = new LinkedHashMap<Integer, String>();
 
         //this is for start fragment
         StartQuizFragment mFragment = new StartQuizFragment(DrivingTestFragment.this);
@@ -200,7 +200,7 @@ public class DrivingTestFragment extends Fragment {
     public void startButtonPressed(Bundle savedInstanceState) {
 
         rightAnswerArrayList = new ArrayList<String>();
-        rightAnswerHashMap = new LinkedHashMap<Integer, String>();
+        chosenAnswerHashMap = new LinkedHashMap<Integer, String>();
 
         butNext.setVisibility(View.VISIBLE);
         butPrevious.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class DrivingTestFragment extends Fragment {
         butPrevious.setEnabled(mStackLevel > 1);
 
         rightAnswerArrayList = new ArrayList<String>();
-        rightAnswerHashMap = new LinkedHashMap<Integer, String>();
+        chosenAnswerHashMap = new LinkedHashMap<Integer, String>();
 
         //this is for start fragment
         Fragment mFragment = new StartQuizFragment(DrivingTestFragment.this);
@@ -282,7 +282,7 @@ public class DrivingTestFragment extends Fragment {
             // A page left again after Previous is recorded anew: its earlier right answer is taken
             // back first, so it counts once.
             String rightOptionText = mQuestionEntity.mOptionList.get(Integer.parseInt(mQuestionEntity.answerText.trim()) - 1).optionText.trim();
-            if (rightAnswerHashMap.containsKey(mPageNumber) && rightOptionText.equals(rightAnswerHashMap.get(mPageNumber).trim())) {
+            if (chosenAnswerHashMap.containsKey(mPageNumber) && rightOptionText.equals(chosenAnswerHashMap.get(mPageNumber).trim())) {
                 rightAnswerArrayList.remove(mQuestionEntity.questionText);
             }
 
@@ -300,12 +300,12 @@ public class DrivingTestFragment extends Fragment {
 
                 if (rightOptionText.equals(answertext.trim())) {
                     rightAnswerArrayList.add(mQuestionEntity.questionText);
-                    rightAnswerHashMap.put(mPageNumber, answertext);
+                    chosenAnswerHashMap.put(mPageNumber, answertext);
                 } else {
-                    rightAnswerHashMap.put(mPageNumber, answertext);
+                    chosenAnswerHashMap.put(mPageNumber, answertext);
                 }
             } else {
-                rightAnswerHashMap.put(mPageNumber, "");
+                chosenAnswerHashMap.put(mPageNumber, "");
             }
             return true;
         }
@@ -430,8 +430,8 @@ public class DrivingTestFragment extends Fragment {
             try {
                 // Restores the recorded choice for this page by exact option text. A "" entry
                 // matches no option, so all boxes stay unchecked.
-                if (null != rightAnswerHashMap && rightAnswerHashMap.size() > 0 && rightAnswerHashMap.containsKey(mPageNumber)) {
-                    String answer = rightAnswerHashMap.get(mPageNumber);
+                if (null != chosenAnswerHashMap && chosenAnswerHashMap.size() > 0 && chosenAnswerHashMap.containsKey(mPageNumber)) {
+                    String answer = chosenAnswerHashMap.get(mPageNumber);
 
                     if (answer.equals(mQuestionEntity.mOptionList.get(0).optionText)) {
                         question1CheckBox.setChecked(true);
